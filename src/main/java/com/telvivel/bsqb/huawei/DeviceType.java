@@ -1,0 +1,12 @@
+package com.telvivel.bsqb.huawei;
+
+/**
+ * Plain int constants. The values are not consecutive.
+ */
+public interface DeviceType {
+    int PHONE = 4;
+
+    int TABLET = 5;
+
+    int BOX = 7;
+}
