@@ -1,7 +1,7 @@
 package Laya;
 
-import Laya.layaair.game.IMarket.IPlugin;
-import Laya.layaair.game.Market.GameEngine;
+import layaair.game.IMarket.IPlugin;
+import layaair.game.Market.GameEngine;
 
 import android.app.Activity;
 import android.content.DialogInterface;

@@ -78,7 +78,6 @@ public class ADManager implements AdListener {
                 // nothing is shown.
                 List<INativeAd> ads = ad.get("u6dvcplxbu");
                 addNativeAdView(activity, ads);
-                isShowing = true;
             }
 
             @Override
