@@ -10,6 +10,9 @@ import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import Laya.HttpListener;
+import Laya.HttpUtil;
+
 import gameserver.GameServer;
 
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
@@ -71,6 +75,29 @@ public class GameStartTest {
         assertEquals(Collections.singletonList("onSuccess:get_pre_domain: {\"code\":0,\"pre_domain\":\"http://127.0.0.1:8765\"}"),
                 Host.logs("Laya"));
         assertEquals("http://127.0.0.1:8765", Host.pref("domain"));
+    }
+
+    @Test
+    public void httpPostTakesOnlyA2xxReplyAsSuccess() throws Exception {
+        GameServer server = Host.startServer();
+        String[] reply = new String[1];
+        try {
+            HttpUtil.HttpPost(Host.launch().get(), "http://127.0.0.1:8765/no_such_call", new HashMap<>(), new HttpListener() {
+                @Override
+                public void onSuccess(String result) {
+                    reply[0] = "success " + result;
+                }
+
+                @Override
+                public void onFailure(String msg) {
+                    reply[0] = "failure " + msg;
+                }
+            });
+            Host.waitFor(() -> reply[0] != null);
+        } finally {
+            server.stop();
+        }
+        assertEquals("failure HTTP 404 http://127.0.0.1:8765/no_such_call", reply[0]);
     }
 
     @Test
