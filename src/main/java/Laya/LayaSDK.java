@@ -185,7 +185,8 @@ public class LayaSDK {
 
     /**
      * If an issued order already exists, the payment counts as a success and no new order is
-     * created. An empty list or a network failure goes on to CreateOrderAction.
+     * created. An empty list, a reply without a data array or a network failure goes on to
+     * CreateOrderAction.
      */
     private void selectOrder(final Map<String, String> m, final String data) {
         Map<String, String> params = new HashMap<>();
@@ -210,6 +211,7 @@ public class LayaSDK {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    createOrder(m, data);
                 }
             }
 

@@ -83,6 +83,13 @@ public class ChannelTest {
         assertEquals(Arrays.asList(FAILURE, FAILURE), Host.script().subList(1, 3));
         assertTrue(ShadowDialog.getLatestDialog() != progress);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A restarted server no longer knows the uid and refuses the issued-order query.
+        server.stop();
+        server = Host.startServer();
+        script(3, "{\"productId\":\"gem60\",\"productName\":\"60钻石\",\"money\":600}");
+        Host.waitFor(() -> Host.script().size() == 4);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
