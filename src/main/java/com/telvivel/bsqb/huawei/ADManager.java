@@ -86,7 +86,7 @@ public class ADManager implements AdListener {
                 Log.e(TAG, "NativeAdListener.onAdFailed, errorCode:" + errorCode);
             }
         });
-        nativeAdLoader.loadAds(4, false);
+        nativeAdLoader.loadAds(DeviceType.PHONE, false);
     }
 
     /**
@@ -187,7 +187,7 @@ public class ADManager implements AdListener {
                 Log.e(TAG, "RewardAdListener.onAdFailed, errorCode:" + errorCode);
             }
         });
-        rewardLoader.loadAds(4, false);
+        rewardLoader.loadAds(DeviceType.PHONE, false);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.telvivel.bsqb.huawei;
 
 /**
- * Plain int constants. The values are not consecutive.
+ * Device types passed to the ad loaders. The values are not consecutive.
  */
 public interface DeviceType {
     int PHONE = 4;

@@ -1,6 +1,7 @@
 package com.telvivel.bsqb.huawei;
 
 import android.app.Application;
+import android.util.Log;
 
 import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.openalliance.ad.inter.HiAd;
@@ -11,6 +12,6 @@ public class MyApplication extends Application {
         super.onCreate();
         // Runs in Application.onCreate, before any activity calls HMSAgent.connect.
         HMSAgent.init(this);
-        HiAd.getInstance(this).initLog(true, 4);
+        HiAd.getInstance(this).initLog(true, Log.INFO);
     }
 }
