@@ -166,7 +166,7 @@ public class LayaSDK {
                             // getJSONArray throws JSONException when "data" is missing or not an
                             // array, so that case ends in the catch.
                             if (data != null && data.length() != 0) {
-                                callBackToLaya(GameInterface.LayaToSDK, "0");
+                                callBackToLaya(GameInterface.LayaToSDK, GameInterface.success);
                                 gameInterface.callPaySuccess();
                             }
                         } catch (JSONException e) {
@@ -204,7 +204,7 @@ public class LayaSDK {
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
-                        callBackToLaya(GameInterface.LayaToSDK, "0");
+                        callBackToLaya(GameInterface.LayaToSDK, GameInterface.success);
                         gameInterface.callPaySuccess();
                     } else {
                         createOrder(m, data);

@@ -1,5 +1,6 @@
 package com.telvivel.bsqb.huawei;
 
+import Laya.GameInterface;
 import Laya.LayaSDK;
 import Laya.SdCard;
 
@@ -220,7 +221,7 @@ public class ADManager implements AdListener {
                 Log.w(TAG, "onRewarded: ");
                 // The game hears about the reward only through this call. Completion and close
                 // just start a reload.
-                LayaSDK.getInstance().callBackToLaya("LayaToSDK", "0");
+                LayaSDK.getInstance().callBackToLaya(GameInterface.LayaToSDK, GameInterface.success);
             }
 
             @Override
