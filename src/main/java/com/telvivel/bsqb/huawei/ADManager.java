@@ -249,8 +249,8 @@ public class ADManager implements AdListener {
             }
 
             @Override
-            public void onAdError(int i, int i1) {
-                Log.w(TAG, "onAdError: " + i + " -- " + i1);
+            public void onAdError(int errorCode, int extra) {
+                Log.w(TAG, "onAdError: " + errorCode + " -- " + extra);
                 initVideoAd(activity);
             }
         });
