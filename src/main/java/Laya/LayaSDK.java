@@ -327,9 +327,9 @@ public class LayaSDK {
         return params;
     }
 
-    public void callBackToLaya(String EventName, Object message) {
+    public void callBackToLaya(String eventName, Object message) {
         // Results reach the script through the Native class under the given event name.
-        ExportJavaFunction.CallBackToJS(Native.class, EventName, message);
+        ExportJavaFunction.CallBackToJS(Native.class, eventName, message);
     }
 
 
