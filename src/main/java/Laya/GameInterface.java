@@ -35,7 +35,7 @@ public interface GameInterface extends ILayaEventListener {
      *
      * @param activity
      */
-    void getActivity(Activity activity);
+    void setActivity(Activity activity);
 
     /**
       * 游戏Activity

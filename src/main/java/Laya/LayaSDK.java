@@ -49,7 +49,7 @@ public class LayaSDK {
     public void init(final Activity activity, Class<? extends GameInterface> clazz) {
         try {
             gameInterface = clazz.newInstance();
-            gameInterface.getActivity(activity);
+            gameInterface.setActivity(activity);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InstantiationException e) {

@@ -27,7 +27,7 @@ public class Source implements GameInterface {
     private String uid;
 
     @Override
-    public void getActivity(Activity activity) {
+    public void setActivity(Activity activity) {
         this.activity = activity;
     }
 
